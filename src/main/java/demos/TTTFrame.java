@@ -51,9 +51,8 @@ class TTTFrame extends JFrame {
 		}
 		@Override
 		protected TicTacToeState doInBackground() throws Exception {
-			// Always uses MonteCarloTreeSearch2, whatever variant was selected on the command
-			// line.
-			MonteCarloTreeSearch2 search = new MonteCarloTreeSearch2();
+			// A new search of the variant selected on the command line.
+			SearchAlgorithm search = creator.get();
 			System.out.println();
 			System.out.println();
 			System.out.println("Automatski igrač razmišlja...");
@@ -81,8 +80,10 @@ class TTTFrame extends JFrame {
 	 */
 	private boolean interactionDisabled=true;
 	private Canvas canvas;
+	private Supplier<SearchAlgorithm> creator;
 	
 	public TTTFrame(Supplier<SearchAlgorithm> creator) {
+		this.creator = creator;
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		state = new TicTacToeState();
 		this.addWindowListener(new WindowAdapter() {
@@ -213,7 +214,7 @@ class TTTFrame extends JFrame {
 		String inacica = (args.length==0 || (args.length==1 && args[0].equals("v1"))) ? "v1" : "v2";
 		
 		// Stvara novu instancu odabrane inačice MCTS-a.
-		Supplier<SearchAlgorithm> creator = inacica.equals("v1")? MonteCarloTreeSearch::new : MonteCarloTreeSearch2::new;
+		Supplier<SearchAlgorithm> creator = inacica.equals("v1")? MonteCarloTreeSearch2::new : MonteCarloTreeSearch::new;
 		if(args.length>1) {
 			System.out.println("Pogrešan broj argumenata.");
 			help();
@@ -227,8 +228,8 @@ class TTTFrame extends JFrame {
 		System.out.println("Odabrana je inačica "+inacica+".");
 		System.out.println("Za donijeti odluku, radi se 10000 simulacija igre.");
 		System.out.println("Kao konačni potez bira se onaj koji je najčešće bio biran (ima zabilježen najveći n).");
-		// The frame is created on the event dispatch thread, as Swing requires. The creator is
-		// passed to the constructor but is not used there.
+		// The frame is created on the event dispatch thread, as Swing requires. The frame keeps
+		// the creator, and each computer move searches with a new instance from it.
 		SwingUtilities.invokeLater(() -> new TTTFrame(creator).setVisible(true));
 	}
 	
