@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -58,16 +60,12 @@ class DemosTest {
 		assertPrints("Očekivao sam jedan argument", StdOut.capture(() -> Minimax.main(new String[] {})));
 		assertPrints("Očekivao sam jedan argument", StdOut.capture(() -> MinimaxAB.main(new String[] {GAME, "1"})));
 		assertPrints("Očekivao sam jedan argument", StdOut.capture(() -> MinimaxPlay.main(new String[] {})));
-		for (var program : new Main[] {MinimaxDL::main, MinimaxDLPlay::main}) {
-			assertPrints("Očekivao sam jedan argument", StdOut.capture(() -> program.main(new String[] {GAME})));
-			assertPrints("Predana dubina nije valjan broj.", StdOut.capture(() -> program.main(new String[] {GAME, "x"})));
-			assertPrints("Ograničenje na dubinu mora biti minimalno 1.", StdOut.capture(() -> program.main(new String[] {GAME, "0"})));
-			assertPrints("Morate zadati vrijednosti heurističke funkcije", StdOut.capture(() -> program.main(new String[] {noHeuristic, "1"})));
+		for (Consumer<String[]> program : List.<Consumer<String[]>>of(MinimaxDL::main, MinimaxDLPlay::main)) {
+			assertPrints("Očekivao sam jedan argument", StdOut.capture(() -> program.accept(new String[] {GAME})));
+			assertPrints("Predana dubina nije valjan broj.", StdOut.capture(() -> program.accept(new String[] {GAME, "x"})));
+			assertPrints("Ograničenje na dubinu mora biti minimalno 1.", StdOut.capture(() -> program.accept(new String[] {GAME, "0"})));
+			assertPrints("Morate zadati vrijednosti heurističke funkcije", StdOut.capture(() -> program.accept(new String[] {noHeuristic, "1"})));
 		}
-	}
-
-	private interface Main {
-		void main(String[] args);
 	}
 
 }

@@ -16,9 +16,7 @@ class LoaderTest {
 	Path dir;
 
 	private String file(String content) throws Exception {
-		Path p = Files.createTempFile(dir, "igra", ".txt");
-		Files.writeString(p, content);
-		return p.toString();
+		return Files.writeString(Files.createTempFile(dir, "igra", ".txt"), content).toString();
 	}
 
 	private void assertRejected(String name, String message) throws Throwable {
@@ -37,9 +35,8 @@ class LoaderTest {
 	}
 
 	@Test
-	void twoValueHeuristicGivesHMaxAndHMinApart() throws Throwable {
-		String name = file("start = a\na -> b\nb: 1\na $ 4, 2\n");
-		Loader loader = new Loader(name);
+	void twoValueHeuristicGivesHMaxAndHMinApart() throws Exception {
+		Loader loader = new Loader(file("start = a\na -> b\nb: 1\na $ 4, 2\n"));
 		assertEquals(4.0, loader.gethMax().applyAsDouble("a"));
 		assertEquals(2.0, loader.gethMin().applyAsDouble("a"));
 	}
