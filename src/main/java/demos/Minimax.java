@@ -19,7 +19,7 @@ public class Minimax {
 
 	/**
 	 * Expects exactly one argument, the game file. If the Loader constructor throws, the program
-	 * ends silently with no message, because the exception is swallowed.
+	 * ends with no message of its own, because the Loader has already printed the cause.
 	 */
 	public static void main(String[] args) {
 		if (args.length!=1) {

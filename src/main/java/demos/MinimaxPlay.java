@@ -18,7 +18,7 @@ public class MinimaxPlay {
 
 	/**
 	 * Plays a whole game in which each turn uses full-depth minimax, starting with MAX at the
-	 * loaded start state. If loading fails, it exits silently.
+	 * loaded start state. If loading fails, it exits after the Loader's message.
 	 */
 	public static void main(String[] args) {
 		if (args.length!=1) {

@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -328,7 +329,7 @@ public class Loader {
         			.map(x -> x.trim())
         			.filter(x -> !x.isEmpty())
         			.collect(Collectors.toList());
-        } catch (IOException e) {
+        } catch (IOException | UncheckedIOException e) {
             System.out.println("Došlo je do pogreške pri čitanju sadržaja datoteke.");
             return null;
         }
