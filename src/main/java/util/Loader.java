@@ -163,12 +163,12 @@ public class Loader {
 					// first comma; anything after that comma goes to parseDouble and fails if it
 					// has another comma.
 					String[] elems = p2==-1?new String[] {ostatak}:new String[] {ostatak.substring(0,p2).trim(), ostatak.substring(p2+1).trim()};
-					int detektiraniFormatFeuristike = p2==-1?1:2;
+					int detektiraniFormatHeuristike = p2==-1?1:2;
 					// The first "$" line fixes the format for the whole file; later lines must
 					// match it.
 					if(formatHeuristike==0) {
-						formatHeuristike = detektiraniFormatFeuristike;
-					} else if(detektiraniFormatFeuristike!=formatHeuristike) {
+						formatHeuristike = detektiraniFormatHeuristike;
+					} else if(detektiraniFormatHeuristike!=formatHeuristike) {
 						System.out.println("Pri zadavanju heurističke funkcije morate ili za sva neterminalna stanja zadati jednu vrijednost koju dijele oba igrača, ili svugdje po dvije vrijednosti: hMAX i -hMIN. Ali ne možete malo jedno malo drugo.");
 						return false;
 					}
