@@ -58,14 +58,12 @@ class TTTFrame extends JFrame {
 			System.out.println("Automatski igrač razmišlja...");
 			// A fixed four-second pause before searching, so the move does not appear instantly.
 			Thread.sleep(4000);
-			TicTacToeState best = search.search(state);
-			return best;
+			return search.search(state);
 		}
 		@Override
 		protected void done() {
 			try {
-				TicTacToeState best = get();
-				TTTFrame.this.state = best;
+				TTTFrame.this.state = get();
 				canvas.repaint();
 				nextStep();
 			} catch (InterruptedException | ExecutionException e) {
