@@ -20,7 +20,8 @@ public class MinimaxAB {
 
 	/**
 	 * Same flow as Minimax, except that the search uses alpha-beta pruning. With one argument
-	 * missing or extra, it prints a message and exits. If loading fails, it exits after the Loader's message.
+	 * missing or extra, it prints a message and exits. If loading fails, it exits after the
+	 * Loader's message.
 	 */
 	public static void main(String[] args) {
 		if (args.length!=1) {
